@@ -1,0 +1,48 @@
+package com.ixdevel.mwsdk.a;
+
+import com.ixdevel.mwsdk.CHPlatform;
+import com.ixdevel.mwsdk.UserExtraData;
+import com.ixdevel.mwsdk.internal.biz.InternalConfig;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+import stub.SdkServer;
+
+/**
+ * The SDK's data reporter: sends reports to the SDK server.
+ */
+public class b {
+
+	private static b instance;
+
+	public static b a() {
+		if (instance == null) {
+			instance = new b();
+		}
+		return instance;
+	}
+
+	/** Start report */
+	public void b() {
+		a("start", null, null);
+	}
+
+	public void a(String type, String data, UserExtraData role) {
+		SdkServer.report(c(type, data, role));
+	}
+
+	/** A request to the SDK server as JSON: its type, the app, the currency mode, data and role. */
+	public static String c(String type, Object data, UserExtraData role) {
+		Map<String, Object> request = new HashMap<>();
+		request.put("type", type);
+		request.put("appId", CHPlatform.getInstance().getChannelInfo().getAppId());
+		request.put("isSeaSDK", InternalConfig.getInstance().getIsSeaSDK());
+		request.put("data", Objects.toString(data, null));
+		request.put("role", Objects.toString(role, null));
+		return new JSONObject(request).toString();
+	}
+}
