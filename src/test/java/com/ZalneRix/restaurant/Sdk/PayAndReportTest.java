@@ -22,15 +22,15 @@ import stub.SdkServer;
 
 public class PayAndReportTest extends SdkTestBase {
 
-    private static final String ROLE = "{DataType:3,ServerId:'s1',ServerName:'S',RoleId:'r1',RoleName:'chef',"
+    static final String ROLE = "{DataType:3,ServerId:'s1',ServerName:'S',RoleId:'r1',RoleName:'chef',"
             + "RoleLevel:'5',ProductBalance:'10',RoleVipLevel:'1',PartyName:'p',RoleCreateTime:'1',PartyId:'p1',"
             + "RoleGender:'f',RolePower:'9',PartyRoleId:'2',PartyRoleName:'m',RoleProfessionId:'3',"
             + "RoleProfessionName:'cook',FriendList:'[]'}";
-    private static final String PAY = "{ProductId:'gold',ProductName:'Gold',ProductDesc:'d',ProductBuyCount:1,"
+    static final String PAY = "{ProductId:'gold',ProductName:'Gold',ProductDesc:'d',ProductBuyCount:1,"
             + "ProductBalance:10,PayExtra:'ext',Price:600,ProductRadio:10,ServerId:'s1',ServerName:'S',"
             + "RoleId:'r1',RoleName:'chef',RoleLevel:5,VipLevel:'1',PayNotifyUrl:'http://localhost/n',OrderId:'cp1'}";
 
-    private static void setRoleInfo(String json) throws Exception {
+    static void setRoleInfo(String json) throws Exception {
         Method setRoleInfo = SdkController.class.getDeclaredMethod("SetRoleInfo", String.class);
         setRoleInfo.setAccessible(true);
         setRoleInfo.invoke(null, json);

@@ -31,13 +31,17 @@ import stub.SdkServer;
 public abstract class SdkTestBase {
     protected final List<String> results = new ArrayList<>();
     protected final IAppSdkEventListener listener = new IAppSdkEventListener() {
-        public void onLoginResult(String result) { results.add("login " + result); }
-        public void onSwitchLogin(String result) { results.add("switch " + result); }
-        public void onLogout(String result) { results.add("logout " + result); }
-        public void onPayResult(String result) { results.add("pay " + result); }
-        public void onExit(String result) { results.add("exit " + result); }
+        public void onLoginResult(String result) { got("login " + result); }
+        public void onSwitchLogin(String result) { got("switch " + result); }
+        public void onLogout(String result) { got("logout " + result); }
+        public void onPayResult(String result) { got("pay " + result); }
+        public void onExit(String result) { got("exit " + result); }
     };
     protected Activity activity;
+
+    protected void got(String result) {
+        results.add(result);
+    }
 
     @Before
     public void startActivity() {
