@@ -22,18 +22,15 @@ import java.util.function.Consumer;
 import stub.SdkServer;
 
 /**
- * Keeps the context, the game's listeners (every result goes to each of them) and the role.
+ * Keeps the game's listeners (every result goes to each of them) and the role.
  */
 public class DataManager {
 
 	private final List<ISdkEventListener> listeners = new ArrayList<>();
 
-	private Context context;
-
 	private UserExtraData role;
 
 	public void attachBaseContext(Context base) {
-		context = base;
 		InternalConfig.getInstance().load(base);
 	}
 
@@ -49,10 +46,7 @@ public class DataManager {
 
 	/** Loads the config if it is not loaded yet. */
 	public void init() {
-		if (context == null) {
-			context = CHPlatform.getInstance().getBaseContext();
-		}
-		InternalConfig.getInstance().load(context);
+		InternalConfig.getInstance().load(CHPlatform.getInstance().getBaseContext());
 	}
 
 	public void setRoleInfo(UserExtraData userExtraData) {
