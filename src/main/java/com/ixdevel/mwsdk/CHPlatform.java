@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import com.ixdevel.mwsdk.a.b;
 import com.ixdevel.mwsdk.a.c;
-import com.ixdevel.mwsdk.b.a_2;
+import com.ixdevel.mwsdk.b.Agreement;
 import com.ixdevel.mwsdk.internal.SdkEventManager;
 import com.ixdevel.mwsdk.internal.biz.DataManager;
 import com.ixdevel.mwsdk.internal.biz.InternalConfig;
@@ -165,11 +165,11 @@ public class CHPlatform {
 		setActivity(activity);
 
 		// 需要展示协议时，先展示协议再初始化
-		if (a_2.a(activity)) {
+		if (Agreement.shouldShow(activity)) {
 			LogUtil.e(TAG, "showAgreement");
 			// initInternal runs only from the first Runnable and the second does nothing. If the
 			// second runs, initFinished stays false and login is refused.
-			a_2.a(activity, new Runnable() {
+			Agreement.show(activity, new Runnable() {
 				@Override
 				public void run() {
 					initInternal();
@@ -443,7 +443,7 @@ public class CHPlatform {
 		LogUtil.debug(TAG, "onCreate", activity, firstOnCreate);
 
 		// Evaluated before the initCalled check, so it runs even when onCreate then returns early.
-		boolean isShowingAgreement = a_2.a(activity);
+		boolean isShowingAgreement = Agreement.shouldShow(activity);
 		if (!initCalled) {
 			LogUtil.e(TAG, "onCreate initCalled fasle");
 			return;

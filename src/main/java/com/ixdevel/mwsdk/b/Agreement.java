@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 /**
  * The SDK's agreement: it shows until the user agrees once; the answer is kept in SharedPreferences.
  */
-public class a_2 {
+public class Agreement {
 
 	private static final String KEY = "agreed";
 
@@ -17,11 +17,11 @@ public class a_2 {
 	}
 
 	/** @return true while the agreement is still to show */
-	public static boolean a(Activity activity) {
+	public static boolean shouldShow(Activity activity) {
 		return !prefs(activity).getBoolean(KEY, false);
 	}
 
-	public static void a(final Activity activity, final Runnable agree, final Runnable refuse) {
+	public static void show(final Activity activity, final Runnable agree, final Runnable refuse) {
 		new AlertDialog.Builder(activity)
 				.setTitle("用户协议")
 				.setMessage("请阅读并同意用户协议与隐私政策")
