@@ -8,7 +8,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.ixdevel.mwsdk.a.b;
-import com.ixdevel.mwsdk.a.c;
+import com.ixdevel.mwsdk.a.ChannelProxy;
 import com.ixdevel.mwsdk.b.Agreement;
 import com.ixdevel.mwsdk.internal.SdkEventManager;
 import com.ixdevel.mwsdk.internal.biz.DataManager;
@@ -187,7 +187,7 @@ public class CHPlatform {
 
 	final void initInternal() {
 		dataMgr.init();
-		c.b().a();
+		ChannelProxy.getInstance().init();
 		b.a().b();
 		// Gates login, onActivityResult and onRequestPermissionsResult.
 		initFinished = true;
@@ -233,7 +233,7 @@ public class CHPlatform {
 		}
 
 		setActivity(activity);
-		c.b().c();
+		ChannelProxy.getInstance().login();
 	}
 
 	/**
@@ -246,7 +246,7 @@ public class CHPlatform {
 	public void setRoleInfo(UserExtraData userExtraData) {
 		LogUtil.debug(TAG, "setRoleInfo", userExtraData);
 		dataMgr.setRoleInfo(userExtraData);
-		c.b().a(userExtraData);
+		ChannelProxy.getInstance().setRoleInfo(userExtraData);
 	}
 
 	/**
@@ -301,7 +301,7 @@ public class CHPlatform {
 	 */
 	public void logout() {
 		LogUtil.debug(TAG, "logout");
-		c.b().e();
+		ChannelProxy.getInstance().logout();
 	}
 
 	/**
@@ -309,7 +309,7 @@ public class CHPlatform {
 	 */
 	public void switchLogin() {
 		LogUtil.debug(TAG, "switchLogin");
-		c.b().d();
+		ChannelProxy.getInstance().switchLogin();
 	}
 
 	/**
@@ -321,7 +321,7 @@ public class CHPlatform {
 		// releases.
 		if (popExitSdkDialog && isSupportMethod(CHMethod.Exit)) {
 			// 主动弹退出
-			c.b().f();
+			ChannelProxy.getInstance().exit();
 		} else {
 			// 释放资源
 			release();
@@ -361,7 +361,7 @@ public class CHPlatform {
 			LogUtil.e(TAG, "isSupportMethod", "initCalled:false");
 			flag = false;
 		} else {
-			flag = c.b().a(method);
+			flag = ChannelProxy.getInstance().isSupportMethod(method);
 			LogUtil.debug(TAG, "isSupportMethod", method, flag);
 		}
 		return flag;
@@ -377,7 +377,7 @@ public class CHPlatform {
 	 */
 	public void logEvent(String sEventId, Bundle mapParam) {
 		LogUtil.debug(TAG, "logEvent", sEventId, mapParam);
-		c.b().a(sEventId, mapParam);
+		ChannelProxy.getInstance().logEvent(sEventId, mapParam);
 	}
 
 	/**
@@ -391,7 +391,7 @@ public class CHPlatform {
 	 */
 	public void specialEvent(String sEventName, ISpecialListener param) {
 		LogUtil.debug(TAG, "specialEvent", sEventName, param);
-		c.b().a(sEventName, param);
+		ChannelProxy.getInstance().specialEvent(sEventName, param);
 	}
 
 	// ********************************************************************************************************

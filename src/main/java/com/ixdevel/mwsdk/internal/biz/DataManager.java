@@ -12,7 +12,7 @@ import com.ixdevel.mwsdk.PayParams;
 import com.ixdevel.mwsdk.PayResult;
 import com.ixdevel.mwsdk.UserExtraData;
 import com.ixdevel.mwsdk.a.b;
-import com.ixdevel.mwsdk.a.c;
+import com.ixdevel.mwsdk.a.ChannelProxy;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,7 +60,7 @@ public class DataManager {
 	}
 
 	public void pay(PayParams payParams, String sdkOrder) {
-		PayResult result = c.b().a(payParams, sdkOrder);
+		PayResult result = ChannelProxy.getInstance().pay(payParams, sdkOrder);
 		post(listener -> listener.onPayResult(result));
 	}
 

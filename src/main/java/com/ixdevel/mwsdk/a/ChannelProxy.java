@@ -21,13 +21,13 @@ import stub.ChannelSdk;
 /**
  * The channel proxy: drives the channel's SDK and posts its answers to the game's listeners.
  */
-public class c {
+public class ChannelProxy {
 
-	private static c instance;
+	private static ChannelProxy instance;
 
-	public static c b() {
+	public static ChannelProxy getInstance() {
 		if (instance == null) {
-			instance = new c();
+			instance = new ChannelProxy();
 		}
 		return instance;
 	}
@@ -37,7 +37,7 @@ public class c {
 	}
 
 	/** Channel init; the channel then gets the activity lifecycle. */
-	public void a() {
+	public void init() {
 		CHPlatform platform = CHPlatform.getInstance();
 		boolean ok = ChannelSdk.get().init(platform.getActivity(), platform.getChannelInfo().getAppId());
 		platform.getSdkEventManager().register(ChannelSdk.get());
@@ -45,54 +45,51 @@ public class c {
 		post(listener -> listener.onInitResult(result));
 	}
 
-	/** Login */
-	public void c() {
-		LoginResult result = user(ChannelSdk.get().login());
+	public void login() {
+		LoginResult result = loginResult(ChannelSdk.get().login());
 		post(listener -> listener.onLoginResult(result));
 	}
 
-	/** Switch account */
-	public void d() {
-		LoginResult result = user(ChannelSdk.get().switchAccount());
+	public void switchLogin() {
+		LoginResult result = loginResult(ChannelSdk.get().switchAccount());
 		post(listener -> listener.onSwitchLogin(result));
 	}
 
-	/** Logout */
-	public void e() {
+	public void logout() {
 		ChannelSdk.get().logout();
 		post(ISdkEventListener::onLogout);
 	}
 
 	/** The channel's exit dialog */
-	public void f() {
+	public void exit() {
 		ChannelSdk.get().showExitDialog(CHPlatform.getInstance().getActivity(),
 				() -> post(ISdkEventListener::onExit));
 	}
 
-	public void a(UserExtraData userExtraData) {
+	public void setRoleInfo(UserExtraData userExtraData) {
 		ChannelSdk.get().setRole(userExtraData.toString());
 	}
 
-	public boolean a(CHMethod method) {
+	public boolean isSupportMethod(CHMethod method) {
 		return ChannelSdk.get().isSupport(method.name());
 	}
 
-	public void a(String eventId, Bundle params) {
+	public void logEvent(String eventId, Bundle params) {
 		ChannelSdk.get().logEvent(eventId, params);
 	}
 
-	public void a(String eventName, ISpecialListener listener) {
+	public void specialEvent(String eventName, ISpecialListener listener) {
 		listener.onCallBack(ChannelSdk.get().special(eventName));
 	}
 
 	/** Pays the order through the channel. */
-	public PayResult a(PayParams payParams, String sdkOrder) {
+	public PayResult pay(PayParams payParams, String sdkOrder) {
 		boolean paid = ChannelSdk.get().pay(sdkOrder, payParams.getPrice());
 		return new PayResult(paid, paid ? 0 : -1, paid ? "" : "unpaid", payParams.getOrderID(),
 				payParams.getExtension(), sdkOrder);
 	}
 
-	private static LoginResult user(JSONObject user) {
+	private static LoginResult loginResult(JSONObject user) {
 		if (user == null) {
 			return new LoginResult(false, -1, "login failed");
 		}
