@@ -7,8 +7,9 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import com.ixdevel.mwsdk.a.b;
 import com.ixdevel.mwsdk.a.ChannelProxy;
+import com.ixdevel.mwsdk.a.DataReporter;
+import com.ixdevel.mwsdk.a.a.GMPay;
 import com.ixdevel.mwsdk.b.Agreement;
 import com.ixdevel.mwsdk.internal.SdkEventManager;
 import com.ixdevel.mwsdk.internal.biz.DataManager;
@@ -188,7 +189,7 @@ public class CHPlatform {
 	final void initInternal() {
 		dataMgr.init();
 		ChannelProxy.getInstance().init();
-		b.a().b();
+		DataReporter.getInstance().reportStart();
 		// Gates login, onActivityResult and onRequestPermissionsResult.
 		initFinished = true;
 		LogUtil.debug(TAG, "initInternal finished");
@@ -258,10 +259,10 @@ public class CHPlatform {
 	 */
 	public void pay(PayParams payParams) {
 		// Unlike login, pay does not check initFinished.
-		boolean isGMPay = com.ixdevel.mwsdk.a.a.b.d();
+		boolean isGMPay = GMPay.isEnabled();
 		LogUtil.debug(TAG, "pay", payParams, isGMPay);
 		if (isGMPay) {
-			com.ixdevel.mwsdk.a.a.b.a(dataMgr, payParams);
+			GMPay.pay(dataMgr, payParams);
 		} else {
 			dataMgr.getOrder(payParams);
 		}

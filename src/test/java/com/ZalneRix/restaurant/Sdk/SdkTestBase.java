@@ -7,8 +7,8 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.ixdevel.mwsdk.CHPlatform;
-import com.ixdevel.mwsdk.a.b;
 import com.ixdevel.mwsdk.a.ChannelProxy;
+import com.ixdevel.mwsdk.a.DataReporter;
 import com.ixdevel.mwsdk.internal.biz.InternalConfig;
 
 import org.junit.After;
@@ -50,7 +50,7 @@ public abstract class SdkTestBase {
 
     @After
     public void endProcess() throws Exception {
-        for (Class<?> k : new Class<?>[] {CHPlatform.class, ChannelProxy.class, b.class, InternalConfig.class, ChannelSdk.class}) {
+        for (Class<?> k : new Class<?>[] {CHPlatform.class, ChannelProxy.class, DataReporter.class, InternalConfig.class, ChannelSdk.class}) {
             Field instance = k.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);

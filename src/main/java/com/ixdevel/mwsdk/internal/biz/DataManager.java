@@ -11,8 +11,8 @@ import com.ixdevel.mwsdk.ISdkEventListener;
 import com.ixdevel.mwsdk.PayParams;
 import com.ixdevel.mwsdk.PayResult;
 import com.ixdevel.mwsdk.UserExtraData;
-import com.ixdevel.mwsdk.a.b;
 import com.ixdevel.mwsdk.a.ChannelProxy;
+import com.ixdevel.mwsdk.a.DataReporter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,12 +51,12 @@ public class DataManager {
 
 	public void setRoleInfo(UserExtraData userExtraData) {
 		role = userExtraData;
-		b.a().a("role", null, userExtraData);
+		DataReporter.getInstance().report("role", null, userExtraData);
 	}
 
 	/** Asks the SDK server for an order number, then pays it through the channel. */
 	public void getOrder(PayParams payParams) {
-		pay(payParams, SdkServer.order(b.c("order", payParams, role)));
+		pay(payParams, SdkServer.order(DataReporter.request("order", payParams, role)));
 	}
 
 	public void pay(PayParams payParams, String sdkOrder) {
@@ -65,11 +65,11 @@ public class DataManager {
 	}
 
 	public void event(EventBean eventBean, UserExtraData userExtraData) {
-		b.a().a("event", null, userExtraData);
+		DataReporter.getInstance().report("event", null, userExtraData);
 	}
 
 	public void eventJson(String eventJson, UserExtraData userExtraData) {
-		b.a().a("event", eventJson, userExtraData);
+		DataReporter.getInstance().report("event", eventJson, userExtraData);
 	}
 
 	public void clear() {

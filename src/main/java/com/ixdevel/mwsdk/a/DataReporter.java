@@ -15,28 +15,27 @@ import stub.SdkServer;
 /**
  * The SDK's data reporter: sends reports to the SDK server.
  */
-public class b {
+public class DataReporter {
 
-	private static b instance;
+	private static DataReporter instance;
 
-	public static b a() {
+	public static DataReporter getInstance() {
 		if (instance == null) {
-			instance = new b();
+			instance = new DataReporter();
 		}
 		return instance;
 	}
 
-	/** Start report */
-	public void b() {
-		a("start", null, null);
+	public void reportStart() {
+		report("start", null, null);
 	}
 
-	public void a(String type, String data, UserExtraData role) {
-		SdkServer.report(c(type, data, role));
+	public void report(String type, String data, UserExtraData role) {
+		SdkServer.report(request(type, data, role));
 	}
 
 	/** A request to the SDK server as JSON: its type, the app, the currency mode, data and role. */
-	public static String c(String type, Object data, UserExtraData role) {
+	public static String request(String type, Object data, UserExtraData role) {
 		Map<String, Object> request = new HashMap<>();
 		request.put("type", type);
 		request.put("appId", CHPlatform.getInstance().getChannelInfo().getAppId());

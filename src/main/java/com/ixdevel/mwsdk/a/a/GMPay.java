@@ -7,14 +7,14 @@ import com.ixdevel.mwsdk.internal.biz.InternalConfig;
 /**
  * GM pay: pays the game's own order through the channel, without an SDK server order.
  */
-public class b {
+public class GMPay {
 
 	/** Whether the GM pay route is on (config GMPay) */
-	public static boolean d() {
+	public static boolean isEnabled() {
 		return Boolean.parseBoolean(InternalConfig.getInstance().get("GMPay"));
 	}
 
-	public static void a(DataManager dataMgr, PayParams payParams) {
+	public static void pay(DataManager dataMgr, PayParams payParams) {
 		dataMgr.pay(payParams, payParams.getOrderID());
 	}
 }
