@@ -151,7 +151,7 @@ public class SdkController {
             params.setRoleId(t_JsonObject.getString("RoleId")); // 角色id
             params.setRoleName( t_JsonObject.getString("RoleName")); // 角色名
             params.setRoleLevel(t_JsonObject.getInt("RoleLevel")); // 角色等级
-            params.setVip( String.valueOf(t_JsonObject.getString("VipLevel"))); // vip等级
+            params.setVip( t_JsonObject.getString("VipLevel")); // vip等级
             params.setPayNotifyUrl(t_JsonObject.getString("PayNotifyUrl"));
 
             params.setOrderID(t_JsonObject.getString("OrderId"));

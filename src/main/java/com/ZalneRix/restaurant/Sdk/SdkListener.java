@@ -24,11 +24,11 @@ public class SdkListener implements ISdkEventListener{
     }
 
     /**
-     * Only logs; the first argument is not used.
+     * Only logs; the type is not used.
      */
     @Override
-    public void onResult(int i, int i1, String s) {
-        Log.d(TAG,"MainActivity SdkListener_onResult: code_"+i1+", msg_"+s);
+    public void onResult(int type, int code, String msg) {
+        Log.d(TAG,"MainActivity SdkListener_onResult: code_"+code+", msg_"+msg);
     }
 
     @Override
