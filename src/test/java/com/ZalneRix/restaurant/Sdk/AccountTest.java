@@ -14,10 +14,6 @@ import java.util.List;
 
 public class AccountTest extends SdkTestBase {
 
-    private JSONObject json(String result) throws Exception {
-        return new JSONObject(result.substring(result.indexOf(' ') + 1));
-    }
-
     @Test
     public void loginSwitchAndLogoutReachTheGameAsJson() throws Exception {
         initAgreed();

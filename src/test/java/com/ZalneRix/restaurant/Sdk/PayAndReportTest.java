@@ -57,7 +57,7 @@ public class PayAndReportTest extends SdkTestBase {
         assertEquals("order", order.getString("type"));
         assertEquals(0, order.getInt("isSeaSDK"));
         assertEquals("r1", new JSONObject(order.getString("role")).getString("roleID"));
-        JSONObject result = new JSONObject(results.get(0).substring("pay ".length()));
+        JSONObject result = json(results.get(0));
         assertEquals("cp1", result.getString("CpOrder"));
         assertEquals("ext", result.getString("Extension"));
         assertTrue(result.getString("SdkOrder").startsWith("SO"));

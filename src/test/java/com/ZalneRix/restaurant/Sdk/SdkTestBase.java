@@ -11,6 +11,7 @@ import com.ixdevel.mwsdk.a.ChannelProxy;
 import com.ixdevel.mwsdk.a.DataReporter;
 import com.ixdevel.mwsdk.internal.biz.InternalConfig;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -68,6 +69,11 @@ public abstract class SdkTestBase {
     protected static void click(int button) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The JSON of a result that got() recorded, without its leading callback name. */
+    protected static JSONObject json(String result) throws Exception {
+        return new JSONObject(result.substring(result.indexOf(' ') + 1));
     }
 
     protected static String last(List<String> received) {
